@@ -19,7 +19,6 @@ public final class MiCommplatform {
   private static final String TAG = "MiCommplatform";
   private static MiCommplatform instance = null;
 
-  private Activity mainActivity;
   private MiAccountInfo account;
   private int payCode = PAY_FAILURE;
   private int exitCode = EXIT_CANCEL;
@@ -56,11 +55,10 @@ public final class MiCommplatform {
   }
 
   public void onMainActivityCreate(Activity activity) {
-    mainActivity = activity;
+    Log.i(TAG, "main activity: " + activity.getLocalClassName());
   }
 
   public void miLogin(Activity activity, OnLoginProcessListener listener) {
-    Log.i(TAG, "miLogin, main activity set: " + (mainActivity != null));
     listener.finishLoginProcess(account != null ? 0 : LOGIN_FAILED, account);
   }
 

@@ -13,7 +13,7 @@ import java.util.Properties;
  * it when init reads the channel settings, so it holds its values from init on.
  */
 public final class PlatformConfig {
-  public static final String FILE_NAME = "unisdk_config.properties";
+  private static final String FILE_NAME = "unisdk_config.properties";
 
   private static PlatformConfig instance = null;
   private final Properties data = new Properties();
