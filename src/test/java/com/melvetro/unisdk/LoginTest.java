@@ -41,5 +41,9 @@ public class LoginTest extends GameTestBase {
     String[] refused = login(new MiAccountInfo(5002L, ""));
     assertEquals(String.valueOf(UniErrCode.LOGIN_RESULT_FAILED), refused[1]);
     assertEquals(1, new JSONObject(refused[2]).getInt("ret"));
+
+    backend.stop(); // unreachable: the reply is empty, not JSON
+    assertEquals(String.valueOf(UniErrCode.LOGIN_RESULT_FAILED),
+        login(new MiAccountInfo(5003L, "session-5003"))[1]);
   }
 }

@@ -48,11 +48,21 @@ public class PayTest extends GameTestBase {
   }
 
   @Test
-  public void refusedOrderIsAPayFailure() throws Exception {
+  public void refusedCancelledAndUnansweredPaymentsAreFailures() throws Exception {
     loginAndPay(0);
-
     String[] pay = await("pay");
     assertEquals(String.valueOf(UniErrCode.PAY_FAILED), pay[1]);
     assertEquals(0, results.size()); // no order id reached the game
+
+    MiCommplatform.getInstance().setPayCode(-12); // the user closes Xiaomi's payment dialog
+    loginAndPay(600);
+    await("order");
+    assertEquals("pay cancel", await("pay")[2]);
+
+    MiCommplatform.getInstance().setPayCode(0);
+    backend.stop(); // after login, the order request finds no back end
+    MiToUniSdkImpl.getInstance().pay(600, "gem_60", "60 gems", "", "", "", "", "cp-data", 1,
+        role);
+    assertEquals(String.valueOf(UniErrCode.PAY_FAILED), await("pay")[1]);
   }
 }

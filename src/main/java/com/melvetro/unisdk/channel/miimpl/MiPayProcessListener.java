@@ -14,8 +14,8 @@ final class MiPayProcessListener implements OnPayProcessListener {
 
   @Override
   public final void finishPayProcess(final int code) {
-    // Only 0 and -18003 reach the game. Cancel, not logged in and duplicate codes are only logged,
-    // so no pay result follows.
+    // Only -18006 (the payment already in progress reports its own result) and unknown codes
+    // are only logged; every other code reaches the game.
     switch (code) {
       case 0:
         UniSdkLog.i(sdk.logTag, "购买成功");
@@ -24,6 +24,7 @@ final class MiPayProcessListener implements OnPayProcessListener {
 
       case -12:
         UniSdkLog.i(sdk.logTag, "取消购买");
+        UniListenerManager.getInstance().CallPayResult("pay cancel", UniErrCode.PAY_FAILED);
         break;
       case -18003:
         UniSdkLog.i(sdk.logTag, "购买失败");
@@ -32,12 +33,15 @@ final class MiPayProcessListener implements OnPayProcessListener {
         break;
       case -102:
         UniSdkLog.i(sdk.logTag, "您还没有登陆，请先登陆");
+        UniListenerManager.getInstance().CallPayResult("not logged in", UniErrCode.PAY_FAILED);
         break;
       case -18004:
         UniSdkLog.i(sdk.logTag, "取消购买");
+        UniListenerManager.getInstance().CallPayResult("pay cancel", UniErrCode.PAY_FAILED);
         break;
       case -18005:
         UniSdkLog.i(sdk.logTag, "您已经购买过，无需购买");
+        UniListenerManager.getInstance().CallPayResult("already purchased", UniErrCode.PAY_FAILED);
         break;
 
       case -18006:

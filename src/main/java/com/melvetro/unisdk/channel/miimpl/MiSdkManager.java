@@ -115,15 +115,15 @@ public final class MiSdkManager implements WebTaskListener {
           UniSdkLog.e(logTag, "verifyLogin failed.");
           this.loggedIn = false;
           UniListenerManager.getInstance().CallLoginResult(result, UniErrCode.LOGIN_RESULT_FAILED);
-          // CallLoginResult has already fired. If "msg" is missing, the exception skips
-          // handleLoginFail.
-          String msg = jsonObj.getString("msg");
+          // CallLoginResult has already fired. If "msg" is missing, handleLoginFail gets "".
+          String msg = jsonObj.optString("msg");
           UniListenerManager.getInstance().handleLoginFail(result, msg);
         }
       } catch (Exception e) {
-        // A malformed reply only prints a stack trace, and no login result is delivered to the
-        // game.
+        // A malformed reply, or none, is delivered to the game as a failed login.
         e.printStackTrace();
+        this.loggedIn = false;
+        UniListenerManager.getInstance().CallLoginResult(result, UniErrCode.LOGIN_RESULT_FAILED);
       }
     }else if(taskId == UniSdkStaticContent.TASK_ID_ORDER){
       try {
@@ -147,7 +147,7 @@ public final class MiSdkManager implements WebTaskListener {
           //小米支付
           int money = Integer.parseInt(amount);
           // amount must be an integer string. For example, "600" becomes 600, but "6.00" throws
-          // and is caught below after the order id was already reported.
+          // and is caught below after the order id was already reported, as a failed payment.
           MiBuyInfo orderInfo = new MiBuyInfo();
           orderInfo.setCpOrderId(orderId);
           orderInfo.setCpUserInfo(gameData.getRoleName());
@@ -163,6 +163,7 @@ public final class MiSdkManager implements WebTaskListener {
       } catch (Exception e) {
         UniSdkLog.e(logTag, "TASK_ID_ORDER result cast to jsonObject error");
         e.printStackTrace();
+        UniListenerManager.getInstance().CallPayResult(result, UniErrCode.PAY_FAILED);
       }
     }
   }
