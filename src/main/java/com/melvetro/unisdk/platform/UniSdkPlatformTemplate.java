@@ -83,7 +83,7 @@ public abstract class UniSdkPlatformTemplate {
 
   public abstract void logEvent();
 
-  public abstract void setScreenDirction(int diection);
+  public abstract void setScreenDirction(int direction);
 
   public abstract void setHeightRate(double rate);
 

@@ -168,7 +168,7 @@ public final class MiSdkManager implements WebTaskListener {
     }
   }
 
-  public final void  pay(int buyAmount, String purpose, String serviceCode, String platformId,
+  public final void  pay(int buyAmount, String productId, String productName, String customData,
       final UniGameData data) {
     // Kept for the order reply, which reads role, server and account from it.
     this.gameData = data;
@@ -183,9 +183,9 @@ public final class MiSdkManager implements WebTaskListener {
     paramMap.put("game_role_id", data.getRoleId());
     paramMap.put("server_id", data.getServerId());
     paramMap.put("amount", String.valueOf(buyAmount));
-    paramMap.put("product_id", purpose);
-    paramMap.put("product_name", serviceCode);
-    paramMap.put("custom_data", platformId);
+    paramMap.put("product_id", productId);
+    paramMap.put("product_name", productName);
+    paramMap.put("custom_data", customData);
     paramMap.put("device_id", DeviceID.getInstance().readDeviceID());
     try {
       // If encoding fails, the task is still executed below without these parameters.

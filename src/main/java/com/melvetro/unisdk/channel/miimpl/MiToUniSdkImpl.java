@@ -89,12 +89,12 @@ public class MiToUniSdkImpl  extends UniSdkPlatformTemplate {
 
 	// 通用支付接口，调用渠道支付接口
 	@Override
-	public void pay(int arg0, String arg1, String arg2, String arg3,
-			String arg4, String arg5, String arg6, String arg7, int arg8,
+	public void pay(int amount, String productId, String productName, String arg3,
+			String arg4, String arg5, String arg6, String customData, int arg8,
 			UniGameData gameData) {
-		// Only arg0 (amount), arg1 (product id), arg2 (product name) and arg7 (custom data) are
-		// forwarded. arg3 to arg6, arg8 and no other values reach the channel.
-		MiSdkManager.getInstance().pay(arg0, arg1, arg2, arg7,  gameData);
+		// Only amount, productId, productName and customData are forwarded. arg3 to arg6, arg8
+		// and no other values reach the channel.
+		MiSdkManager.getInstance().pay(amount, productId, productName, customData,  gameData);
 	}
 	
 	// 通用退出游戏接口，调用渠道退出游戏接口
@@ -233,7 +233,7 @@ public class MiToUniSdkImpl  extends UniSdkPlatformTemplate {
 		
 	}
 	@Override
-	public void setScreenDirction(int diection) {
+	public void setScreenDirction(int direction) {
 		
 	}
 	@Override
