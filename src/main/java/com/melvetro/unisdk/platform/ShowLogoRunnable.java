@@ -1,6 +1,7 @@
 package com.melvetro.unisdk.platform;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -41,7 +42,7 @@ final class ShowLogoRunnable implements Runnable {
         UniSdkLog.d(UniSdkManager.TAG, "showLogo : 开始设置闪屏，以及闪屏图片");
         final Toast toast = new Toast(activity.getApplicationContext());
         final View toastView = new View(activity.getApplicationContext());
-        WindowManager wm = (WindowManager) activity.getSystemService(activity.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // Real metrics include the system bars, so the views sized below span the full physical
         // screen.
@@ -102,7 +103,7 @@ final class ShowLogoRunnable implements Runnable {
             if (icon != null) {
                 try {
                     RelativeLayout ll = new RelativeLayout(activity);
-                    ll.setBackgroundColor(Color.rgb(255, 255, 255));
+                    ll.setBackgroundColor(Color.WHITE);
                     ll.setLayoutParams(new RelativeLayout.LayoutParams(dm.widthPixels, dm.heightPixels));
                     ImageView imageView = new ImageView(activity);
                     imageView.setImageDrawable(icon);

@@ -2,6 +2,7 @@ package com.melvetro.unisdk.channel.miimpl;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.melvetro.net.WebTask;
@@ -205,14 +206,13 @@ public final class MiSdkManager implements WebTaskListener {
     String pushFlag = UniSdkOpenApi.GetInstance().getUniConfig(activity, "pushSwitch");
 
     //横屏
-    int lan = 1;
-    // This is the Android orientation constant: 0 is landscape and 1 is portrait. It follows the
-    // screenDirction value set before init.
+    int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    // The Android orientation follows the screenDirction value set before init.
     if(UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE){
-      lan = 0;
+      orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
-    UniSdkLog.i(logTag, "landspcae:"+lan);
-    activity.setRequestedOrientation(lan);
+    UniSdkLog.i(logTag, "landspcae:"+orientation);
+    activity.setRequestedOrientation(orientation);
 
     // Push is enabled only for the exact string "1", and any other value or a missing value leaves
     // it off. Login then skips the token binding.
