@@ -102,9 +102,9 @@ final class ShowLogoRunnable implements Runnable {
             // view.
             if (icon != null) {
                 try {
-                    RelativeLayout ll = new RelativeLayout(activity);
-                    ll.setBackgroundColor(Color.WHITE);
-                    ll.setLayoutParams(new RelativeLayout.LayoutParams(dm.widthPixels, dm.heightPixels));
+                    RelativeLayout layout = new RelativeLayout(activity);
+                    layout.setBackgroundColor(Color.WHITE);
+                    layout.setLayoutParams(new RelativeLayout.LayoutParams(dm.widthPixels, dm.heightPixels));
                     ImageView imageView = new ImageView(activity);
                     imageView.setImageDrawable(icon);
 
@@ -112,10 +112,10 @@ final class ShowLogoRunnable implements Runnable {
                     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                     imageView.setLayoutParams(lp);
-                    ll.addView(imageView);
-                    ll.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                    layout.addView(imageView);
+                    layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-                    toast.setView(ll);
+                    toast.setView(layout);
                     UniSdkLog.d(UniSdkManager.TAG, "logo sp icon set:" + dm.widthPixels + "," + dm.heightPixels);
                 }
                 catch (Exception e) {
