@@ -50,11 +50,7 @@ public class UniMiPush implements WebTaskListener{
 	 * @return
 	 */
 	public static boolean isMIUI(){
-		boolean isMIUI = false;
-		if( "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER) ){
-			isMIUI = true;
-		}
-		return isMIUI;
+		return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
 	}
 	
     private void openAppPermission(Context context){
@@ -72,18 +68,16 @@ public class UniMiPush implements WebTaskListener{
 	 * it first.
 	 */
 	private boolean shouldInit() {
-        ActivityManager am = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = mContext.getPackageName();
         int myPid = android.os.Process.myPid();
-        boolean isRunning = false;
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
             if (info.pid == myPid && mainProcessName.equals(info.processName)) {
-            	isRunning = true;
-            	return isRunning;
+            	return true;
             }
         }
-        return isRunning;
+        return false;
     }
 
 	/**
@@ -114,7 +108,6 @@ public class UniMiPush implements WebTaskListener{
 	 */
 	public boolean canBackgroundStart(Context context) {
 		AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-		boolean canBackgroundStart = true;
         try {
             // 10021 is MIUI's op code for starting activities from the background
             Method method = ops.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
@@ -123,8 +116,7 @@ public class UniMiPush implements WebTaskListener{
         } catch (Exception e) {
             UniSdkLog.e(TAG, "not support"+e);
         }
-        canBackgroundStart = false;
-        return canBackgroundStart;
+        return false;
     }
 
 	
