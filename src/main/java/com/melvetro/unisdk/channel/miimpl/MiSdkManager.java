@@ -199,7 +199,7 @@ public final class MiSdkManager implements WebTaskListener {
   }
 
   @SuppressLint("NewApi")
-  public final void  init2(final Activity act) {
+  public final void  init(final Activity act) {
     activity = act;
     String appId = UniSdkOpenApi.GetInstance().getUniConfig(activity, "appid");
     String appKey = UniSdkOpenApi.GetInstance().getUniConfig(activity, "AppKEY");

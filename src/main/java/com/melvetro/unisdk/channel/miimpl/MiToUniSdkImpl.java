@@ -36,11 +36,11 @@ public class MiToUniSdkImpl  extends UniSdkPlatformTemplate {
 	@Override
 	public void init(final Activity activity) {
 		// _ctx is only stored here. The channel calls below use the Activity that MiSdkManager
-		// keeps from init2.
+		// keeps from init.
 		_ctx = activity;
 		// This must run before login, pay or exit, because MiSdkManager uses the Activity stored
 		// here for those calls.
-		MiSdkManager.getInstance().init2(activity);
+		MiSdkManager.getInstance().init(activity);
 	}
 
 	@Override
